@@ -15,4 +15,11 @@ public interface Profileable {
      */
     String getMainColorHex();
     String getSecondaryColorHex();
+    /**
+     * Read by Profile, with getPictureUrl.
+     * Supplies the page title and the first column. Each value goes into the page as returned.
+     */
+    String getName();
+    String getNickname();
+    String getBirthdate();
 }
