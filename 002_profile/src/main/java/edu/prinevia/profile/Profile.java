@@ -4,6 +4,7 @@ import java.awt.Desktop;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -97,9 +98,9 @@ public class Profile {
     }
     generateHtmlFooter(sb);
 
-    FileWriter writer = new FileWriter(this.html);
-    writer.write(sb.toString());
-    writer.close();
+    try (FileWriter writer = new FileWriter(this.html, StandardCharsets.UTF_8)) {
+      writer.write(sb.toString());
+    }
   }
 
   private void generateHtmlHeader(StringBuilder sbuilder) {

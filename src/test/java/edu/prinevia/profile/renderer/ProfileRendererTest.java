@@ -69,10 +69,14 @@ class ProfileRendererTest {
     }
 
     @Test
-    void swingRendererFailsOnAPictureItCannotRead() {
+    void swingRendererFailsOnAPictureItCannotRead() throws Exception {
         ProfileRenderer renderer = ProfileRendererFactory.createSwingProfileRenderer(400, 300);
         assertThrows(ProfileRenderException.class,
                 () -> renderer.render(new SampleProfileable(dir.resolve("missing.png").toUri().toString())));
+        // A file that no image reader supports.
+        Path text = Files.writeString(dir.resolve("text.png"), "not an image");
+        assertThrows(ProfileRenderException.class,
+                () -> renderer.render(new SampleProfileable(text.toUri().toString())));
         ((JFrame) renderer).dispose();
     }
 

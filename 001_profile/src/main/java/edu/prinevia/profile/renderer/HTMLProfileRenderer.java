@@ -5,6 +5,7 @@ import edu.prinevia.profile.Profileable;
 import java.awt.Desktop;
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Map;
@@ -74,8 +75,8 @@ final class HTMLProfileRenderer implements ProfileRenderer {
         try {
             // If the HTML write succeeds and the CSS write then fails, the new index.html stays on
             // disk without a matching main.css.
-            Files.write(Path.of(path + HTML_FILE), html.getBytes());
-            Files.write(Path.of(path + CSS_FILE), css.getBytes());
+            Files.write(Path.of(path + HTML_FILE), html.getBytes(StandardCharsets.UTF_8));
+            Files.write(Path.of(path + CSS_FILE), css.getBytes(StandardCharsets.UTF_8));
         } catch (IOException e) {
             throw new ProfileRenderException("Couldn't render the profile because either the HTML or CSS files couldn't be created inside the " + path + " directory", e);
         }

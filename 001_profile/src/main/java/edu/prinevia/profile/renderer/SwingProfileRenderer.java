@@ -13,6 +13,7 @@ import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Image;
 import java.awt.Toolkit;
+import java.awt.image.BufferedImage;
 import java.io.IOException;
 import java.net.URL;
 import java.util.Map;
@@ -123,8 +124,11 @@ final class SwingProfileRenderer extends JFrame implements ProfileRenderer {
         try {
             // A malformed URL also throws an IOException subclass, so it is wrapped below as well.
             URL url = new URL(profileable.getPictureUrl());
+            // ImageIO.read returns null when no reader supports the content; wrapped below too.
+            BufferedImage picture = ImageIO.read(url);
+            if (picture == null) throw new IOException("No image reader supports " + url);
             // Forced to 300x300, ignoring the image's aspect ratio.
-            Image image = ImageIO.read(url).getScaledInstance(300, 300, Image.SCALE_FAST);
+            Image image = picture.getScaledInstance(300, 300, Image.SCALE_FAST);
             jlImage.setIcon(new ImageIcon(image));
         } catch (IOException e) {
             throw new ProfileRenderException("Couldn't load the profile's image", e);
