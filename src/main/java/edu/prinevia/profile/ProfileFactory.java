@@ -7,8 +7,7 @@ import java.io.File;
  */
 public class ProfileFactory {
     public static Profile createProfile(String path) {
-        File file = new File(path);
-        return createProfile(file);
+        return createProfile(new File(path));
     }
 
     public static Profile createProfile(File file) {
@@ -16,8 +15,7 @@ public class ProfileFactory {
     }
 
     public static Profile createProfile(String path, Profileable profileable) {
-        File file = new File(path);
-        return createProfile(file, profileable);
+        return createProfile(new File(path), profileable);
     }
 
     public static Profile createProfile(File file, Profileable profileable) {

@@ -9,7 +9,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * Writes index.html and main.css into one directory, overwriting earlier files, then opens the
@@ -109,7 +108,6 @@ final class HTMLProfileRenderer implements ProfileRenderer {
      */
     private void generateHTMLBody(Profileable profileable) {
         Map<String, String> attributes = profileable.getAttributes();
-        Set<String> keys = attributes.keySet();
         sb.append("  <main class=\"square\">\n")
                 .append("    <h1 class=\"title\">")
                 .append(escapeHtml(profileable.getTitle()))
@@ -128,7 +126,7 @@ final class HTMLProfileRenderer implements ProfileRenderer {
                 .append("        <ul>\n");
                 // List order follows the key set's iteration order of the given map. An empty map
                 // yields an empty list.
-                for (String key : keys) {
+                for (String key : attributes.keySet()) {
                     sb.append("          <li><strong>")
                             .append(escapeHtml(key))
                             .append(": </strong>")

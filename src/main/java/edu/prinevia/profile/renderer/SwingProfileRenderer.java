@@ -17,7 +17,6 @@ import java.awt.image.BufferedImage;
 import java.io.IOException;
 import java.net.URL;
 import java.util.Map;
-import java.util.Set;
 
 import javax.imageio.ImageIO;
 import javax.swing.BorderFactory;
@@ -139,7 +138,6 @@ final class SwingProfileRenderer extends JFrame implements ProfileRenderer {
         // Consecutive spaces produce empty "words" that count toward the line length.
         String[] words = profileable.getDescription().split(" ");
         Map<String, String> attributes = profileable.getAttributes();
-        Set<String> keys = attributes.keySet();
         sb.setLength(0);
         // JLabel renders text starting with <html> as HTML, which is why every value is escaped.
         sb.append("<html>");
@@ -151,7 +149,7 @@ final class SwingProfileRenderer extends JFrame implements ProfileRenderer {
             if (i % LINE_LENGTH == LINE_LENGTH - 1) sb.append("<br>");
         }
         sb.append("<br><ul>");
-        for (String key : keys) {
+        for (String key : attributes.keySet()) {
             sb.append("<li><b>")
                     .append(escapeHtml(key))
                     .append(": </b>")
@@ -186,8 +184,7 @@ final class SwingProfileRenderer extends JFrame implements ProfileRenderer {
         // screen, w = min(700, 1520) = 700.
         int w = Math.min(Math.max(getWidth(), width) + 200, screen.width - 400);
         int h = Math.min(Math.max(getHeight(), height) + 100, screen.height - 200);
-        Dimension size = new Dimension(w, h);
-        setSize(size);
+        setSize(w, h);
         setLocationRelativeTo(null);
         setVisible(true);
         // Briefly setting always-on-top raises the window above others, then returns it to normal
