@@ -75,7 +75,7 @@ final class SwingProfileRenderer extends JFrame implements ProfileRenderer {
         jpMain.setBorder(BorderFactory.createEmptyBorder(25, 25, 25, 25));
         createWest(jpMain);
         createNorth(jpMain);
-        createEast(jpMain);
+        createCenter(jpMain);
         jpMain.setBackground(Color.WHITE);
 
         // Default constraints keep jpMain at its preferred size and centered, so the gradient
@@ -98,7 +98,7 @@ final class SwingProfileRenderer extends JFrame implements ProfileRenderer {
         jpMain.add(jlImage, BorderLayout.WEST);
     }
 
-    private void createEast(JPanel jpMain) {
+    private void createCenter(JPanel jpMain) {
         jlDesc = new JLabel();
         jlDesc.setFont(jlDesc.getFont().deriveFont(16f));
         jpMain.add(jlDesc, BorderLayout.CENTER);
